@@ -1,0 +1,9 @@
+package com.km.hotballoonlwp.listener;
+
+/**
+ * Callback that receives the frame count when a frame is added.
+ */
+public interface OnFrameAddedListener {
+
+    void onFrameAdded(int countFrames);
+}
