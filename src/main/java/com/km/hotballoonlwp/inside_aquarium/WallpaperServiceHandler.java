@@ -30,7 +30,6 @@ public class WallpaperServiceHandler {
 	private SurfaceHolder surfaceHolder;
 	private Bitmap background;
 	private Bitmap[] frames;
-	private int[] frameIds;
 	private int[] frameIndexes; // each balloon's position in AppConstant.FRAME
 	private Bitmap[] photos;
 	// places and speeds as fractions of the surface, so they hold for any surface size
@@ -69,7 +68,6 @@ public class WallpaperServiceHandler {
 		int count = Math.max(files.size(), AppConstant.FRAME.length);
 		int frameIndex = PreferenceUtil.getFrameIndex(context);
 		frames = new Bitmap[count];
-		frameIds = new int[count];
 		frameIndexes = new int[count];
 		photos = new Bitmap[count];
 		x = new float[count];
@@ -77,8 +75,7 @@ public class WallpaperServiceHandler {
 		speed = new float[count];
 		for (int i = 0; i < count; i++) {
 			frameIndexes[i] = (frameIndex + i) % AppConstant.FRAME.length;
-			frameIds[i] = AppConstant.FRAME[frameIndexes[i]];
-			frames[i] = BitmapFactory.decodeResource(res, frameIds[i]);
+			frames[i] = BitmapFactory.decodeResource(res, AppConstant.FRAME[frameIndexes[i]]);
 			if (i < files.size()) {
 				photos[i] = BitmapFactory.decodeFile(files.get(i).getPath());
 			}
@@ -106,7 +103,8 @@ public class WallpaperServiceHandler {
 				float top = y[i] * height;
 				canvas.drawBitmap(frames[i], null, new RectF(left, top, left + balloonWidth, top + balloonHeight), null);
 				if (photos[i] != null) {
-					int[] space = FrameSpace.getFrameSpaceSize(balloonWidth, balloonHeight, frameIds[i]);
+					int[] space = FrameSpace.getFrameSpaceSize(balloonWidth, balloonHeight,
+							AppConstant.FRAME[frameIndexes[i]]);
 					float photoLeft = left + AppConstant.expected_x[frameIndexes[i]] * balloonWidth / FrameSpace.BASE_WIDTH;
 					float photoTop = top + AppConstant.expected_y[frameIndexes[i]] * balloonHeight / FrameSpace.BASE_HEIGHT;
 					canvas.drawBitmap(photos[i], null,
