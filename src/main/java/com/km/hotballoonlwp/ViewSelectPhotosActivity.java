@@ -61,6 +61,10 @@ public class ViewSelectPhotosActivity extends Activity implements AdapterView.On
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_view_bubbles_photos);
+		if (savedInstanceState != null) {
+			// code is static, so it is lost when the process is killed under the crop screen.
+			code = savedInstanceState.getString("code");
+		}
 
 		adView = (AdView) findViewById(R.id.adView);
 
@@ -274,15 +278,18 @@ public class ViewSelectPhotosActivity extends Activity implements AdapterView.On
 		String fname = "CroppedImage-" + System.currentTimeMillis() + ".png";
 
 		File file = new File(myDir, fname);
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			// PNG is lossless, so the quality value 90 has no effect. A failed write is only
-			// logged.
+			// logged, and its partial file is closed and removed.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 			out.flush();
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			IOUtilities.closeStream(out);
+			file.delete();
 		}
 	}
 
@@ -303,6 +310,12 @@ public class ViewSelectPhotosActivity extends Activity implements AdapterView.On
 		if (adView != null) {
 			adView.resume();
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("code", code);
 	}
 
 	public void cropImage(View view) {

@@ -1,12 +1,12 @@
 package com.km.hotballoonlwp.Utils;
 
+import java.io.Closeable;
 import java.io.IOException;
-import java.io.InputStream;
 
 public class IOUtilities {
 
 	// close a stream quietly; a null stream is skipped
-	public static void closeStream(InputStream stream) {
+	public static void closeStream(Closeable stream) {
 		if (stream != null) {
 			try {
 				stream.close();

@@ -110,6 +110,13 @@ public class BalloonWallpaperService extends WallpaperService {
             sp.registerOnSharedPreferenceChangeListener(this);
         }
         @Override
+        public void onDestroy() {
+            // A destroyed engine, such as a closed preview, takes no more preference changes.
+            getSharedPreferences(getString(R.string.call_back), MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
+            super.onDestroy();
+        }
+
+        @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 
             if (_aquarium != null) {
