@@ -29,7 +29,7 @@ public class WallpaperServiceHandler {
 
 	private SurfaceHolder surfaceHolder;
 	private Bitmap background;
-	private Bitmap[] frames;
+	private Bitmap[] frames; // one per entry of AppConstant.FRAME
 	private int[] frameIndexes; // each balloon's position in AppConstant.FRAME
 	private Bitmap[] photos;
 	// places and speeds as fractions of the surface, so they hold for any surface size
@@ -67,7 +67,10 @@ public class WallpaperServiceHandler {
 		List<File> files = UIUtils.getCroppedFileList(context);
 		int count = Math.max(files.size(), AppConstant.FRAME.length);
 		int frameIndex = PreferenceUtil.getFrameIndex(context);
-		frames = new Bitmap[count];
+		frames = new Bitmap[AppConstant.FRAME.length];
+		for (int f = 0; f < frames.length; f++) {
+			frames[f] = BitmapFactory.decodeResource(res, AppConstant.FRAME[f]);
+		}
 		frameIndexes = new int[count];
 		photos = new Bitmap[count];
 		x = new float[count];
@@ -75,7 +78,6 @@ public class WallpaperServiceHandler {
 		speed = new float[count];
 		for (int i = 0; i < count; i++) {
 			frameIndexes[i] = (frameIndex + i) % AppConstant.FRAME.length;
-			frames[i] = BitmapFactory.decodeResource(res, AppConstant.FRAME[frameIndexes[i]]);
 			if (i < files.size()) {
 				photos[i] = BitmapFactory.decodeFile(files.get(i).getPath());
 			}
@@ -98,10 +100,10 @@ public class WallpaperServiceHandler {
 			float balloonWidth = width / 4f;
 			float balloonHeight = balloonWidth * FrameSpace.BASE_HEIGHT / FrameSpace.BASE_WIDTH;
 			balloonHeightPart = balloonHeight / height;
-			for (int i = 0; i < frames.length; i++) {
+			for (int i = 0; i < frameIndexes.length; i++) {
 				float left = x[i] * width;
 				float top = y[i] * height;
-				canvas.drawBitmap(frames[i], null, new RectF(left, top, left + balloonWidth, top + balloonHeight), null);
+				canvas.drawBitmap(frames[frameIndexes[i]], null, new RectF(left, top, left + balloonWidth, top + balloonHeight), null);
 				if (photos[i] != null) {
 					int[] space = FrameSpace.getFrameSpaceSize(balloonWidth, balloonHeight,
 							AppConstant.FRAME[frameIndexes[i]]);
