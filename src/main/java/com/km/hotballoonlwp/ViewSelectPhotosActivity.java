@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -32,7 +31,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 
 /**
  * Grid of saved images in the app-named folder. A long press deletes one; the picker flow crops a
@@ -87,8 +85,7 @@ public class ViewSelectPhotosActivity extends Activity implements AdapterView.On
 		// Files compare by path string, so reversing puts CroppedImage-200.png before
 		// CroppedImage-100.png. That means newest first while the millisecond parts have the same
 		// number of digits.
-		Comparator<File> comparator = Collections.reverseOrder();
-		Collections.sort(listFile, comparator);
+		Collections.sort(listFile, Collections.reverseOrder());
 
 		adapter = new ViewBubblePhotoAdapter(this, listFile);
 		mGridViewBooksList.setAdapter(adapter);
@@ -180,8 +177,7 @@ public class ViewSelectPhotosActivity extends Activity implements AdapterView.On
 				if (filePath != null) {
 					Bitmap bitmap = getBitmapFromPath(filePath);
 					if (bitmap != null) {
-						Resources res = getResources();
-						ImageObject img = new ImageObject(bitmap, res);
+						ImageObject img = new ImageObject(bitmap, getResources());
 						img.setShape(shape);
 						setImage(bitmap, code);
 					}
@@ -197,11 +193,9 @@ public class ViewSelectPhotosActivity extends Activity implements AdapterView.On
 	private Bitmap getBitmapFromPath(String resultPath) {
 
 		Bitmap bitmap = null;
-		String path = resultPath;
-
 		InputStream is = null;
 		try {
-			is = new FileInputStream(path);
+			is = new FileInputStream(resultPath);
 			// The first pass decodes bounds only and consumes the stream. It is closed and
 			// reopened so the second pass can do a full decode with default options.
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -210,7 +204,7 @@ public class ViewSelectPhotosActivity extends Activity implements AdapterView.On
 			BitmapFactory.Options newImageOptions = new BitmapFactory.Options();
 			IOUtilities.closeStream(is);
 
-			is = new FileInputStream(path);
+			is = new FileInputStream(resultPath);
 			bitmap = BitmapFactory.decodeStream(is, null, newImageOptions);
 
 		} catch (FileNotFoundException e) {
@@ -227,7 +221,7 @@ public class ViewSelectPhotosActivity extends Activity implements AdapterView.On
 	 * crop screen.
 	 */
 	public void startCropImageActivity(String path, int reqCode, int resource, Intent intent, String imageCode) {
-		CustomPicker customPicker = new CustomPicker(this, this);
+		new CustomPicker(this, this);
 	}
 
 	@Override
@@ -239,7 +233,7 @@ public class ViewSelectPhotosActivity extends Activity implements AdapterView.On
 		myintent.putExtra("shape", position);
 		switch (position) {
 		case 1:
-			myintent.putExtra("selectedFrame", (int) frameIndex);
+			myintent.putExtra("selectedFrame", frameIndex);
 			myintent.putExtra("squareCrop", "squareCrop");
 			break;
 		}
@@ -299,8 +293,7 @@ public class ViewSelectPhotosActivity extends Activity implements AdapterView.On
 		// after onCreate.
 		listFile = UIUtils.getListFiles(myDir);
 
-		Comparator<File> comparator = Collections.reverseOrder();
-		Collections.sort(listFile, comparator);
+		Collections.sort(listFile, Collections.reverseOrder());
 
 		adapter = new ViewBubblePhotoAdapter(this, listFile);
 		mGridViewBooksList.setAdapter(adapter);

@@ -43,8 +43,7 @@ public class PreferenceUtil {
 		SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.app_name),
 				Context.MODE_PRIVATE);
 		// -1 means no shape has been stored yet; CustomPicker stores 1.
-		int state = prefs.getInt(INDEX, -1);
-		return state;
+		return prefs.getInt(INDEX, -1);
 	}
 	
 	/**
@@ -62,8 +61,7 @@ public class PreferenceUtil {
 		SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.app_name),
 				Context.MODE_PRIVATE);
 		// An unset path reads as the empty string, not null, as do the frame image paths below.
-		String state = prefs.getString(CROPPED_IMAGE_PATH_FOR_MALE, "");
-		return state;
+		return prefs.getString(CROPPED_IMAGE_PATH_FOR_MALE, "");
 	}
 	
 	
@@ -84,8 +82,7 @@ public class PreferenceUtil {
 		SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.app_name),
 				Context.MODE_PRIVATE);
 		// An unset background index reads as 0, the first entry.
-		int state = prefs.getInt(BACKGROUND_INDEX, 0);
-		return state;
+		return prefs.getInt(BACKGROUND_INDEX, 0);
 	}
 	/**
 	 *	Current Frame Selected
@@ -102,8 +99,7 @@ public class PreferenceUtil {
 		SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.app_name),
 				Context.MODE_PRIVATE);
 		// An unset frame index reads as 0, the first entry of AppConstant.FRAME.
-		int state = prefs.getInt(FRAME_INDEX, 0);
-		return state;
+		return prefs.getInt(FRAME_INDEX, 0);
 	}
 	
 	
@@ -123,8 +119,7 @@ public class PreferenceUtil {
 	public static String getImagePathForPicWithFrameForMale(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.app_name),
 				Context.MODE_PRIVATE);
-		String state = prefs.getString(IMAGE_PATH_PIC_WITH_FRAME_MALE, "");
-		return state;
+		return prefs.getString(IMAGE_PATH_PIC_WITH_FRAME_MALE, "");
 	}
 	/**
 	 *	For Female Image with Frame
@@ -140,8 +135,7 @@ public class PreferenceUtil {
 	public static String getImagePathForPicWithFrameForFemale(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.app_name),
 				Context.MODE_PRIVATE);
-		String state = prefs.getString(IMAGE_PATH_PIC_WITH_FRAME_FEMALE, "");
-		return state;
+		return prefs.getString(IMAGE_PATH_PIC_WITH_FRAME_FEMALE, "");
 	}
 	
 	
@@ -163,7 +157,6 @@ public class PreferenceUtil {
 		SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.call_back),
 				Context.MODE_PRIVATE);
 		// Reads false until a value has been set.
-		boolean state = prefs.getBoolean("callback", false);
-		return state;
+		return prefs.getBoolean("callback", false);
 	}
 }

@@ -24,7 +24,7 @@ public class UIUtils {
 	// set end animation
 	public static void activityCloseAnim(Activity activity) {
 		// The close animation applies only on API level 12 and up.
-		if (Build.VERSION.SDK_INT > 11)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
 			activity.overridePendingTransition(R.anim.activity_open_scale,
 					R.anim.activity_close_translate);
 	}
@@ -62,7 +62,6 @@ public class UIUtils {
 		if (!myDir.exists()) {
 			myDir.mkdirs();
 		}
-		List<File> fileList = UIUtils.getListFiles(myDir);
-		return fileList;
+		return UIUtils.getListFiles(myDir);
 	}
 }
