@@ -28,15 +28,15 @@ public class PreferenceUtil {
 	/**
 	 *	For List dialog selected Index
 	 */
-	public static void setIndexShape(Context context, int Shape) {
+	public static void setIndexShape(Context context, int shape) {
 		// commit writes synchronously; its success result is ignored here and in every setter
 		// below.
-		SharedPreferences messageshow = context.getSharedPreferences(context.getString(R.string.app_name),
+		SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.app_name),
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor Editor = messageshow.edit();
+		SharedPreferences.Editor editor = prefs.edit();
 		// The value is stored as passed, with no range check.
-		Editor.putInt(INDEX, Shape);
-		Editor.commit();
+		editor.putInt(INDEX, shape);
+		editor.commit();
 	}
 
 	public static int getIndexShape(Context context) {
@@ -49,12 +49,12 @@ public class PreferenceUtil {
 	/**
 	 *	For cropped Image Male Path
 	 */
-	public static void setCroppedImagePathForMale(Context context, String Shape) {
-		SharedPreferences messageshow = context.getSharedPreferences(context.getString(R.string.app_name),
+	public static void setCroppedImagePathForMale(Context context, String path) {
+		SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.app_name),
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor Editor = messageshow.edit();
-		Editor.putString(CROPPED_IMAGE_PATH_FOR_MALE, Shape);
-		Editor.commit();
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString(CROPPED_IMAGE_PATH_FOR_MALE, path);
+		editor.commit();
 	}
 
 	public static String getCroppedImagePathForMale(Context context) {
@@ -70,12 +70,12 @@ public class PreferenceUtil {
 	/**
 	 *	Current Background selected 
 	 */
-	public static void setBackgroundIndex(Context context, int Shape) {
-		SharedPreferences messageshow = context.getSharedPreferences(context.getString(R.string.app_name),
+	public static void setBackgroundIndex(Context context, int index) {
+		SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.app_name),
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor Editor = messageshow.edit();
-		Editor.putInt(BACKGROUND_INDEX, Shape);
-		Editor.commit();
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putInt(BACKGROUND_INDEX, index);
+		editor.commit();
 	}
 
 	public static int getBackgroundIndex(Context context) {
@@ -87,12 +87,12 @@ public class PreferenceUtil {
 	/**
 	 *	Current Frame Selected
 	 */
-	public static void setFrameIndex(Context context, int Shape) {
-		SharedPreferences messageshow = context.getSharedPreferences(context.getString(R.string.app_name),
+	public static void setFrameIndex(Context context, int index) {
+		SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.app_name),
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor Editor = messageshow.edit();
-		Editor.putInt(FRAME_INDEX, Shape);
-		Editor.commit();
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putInt(FRAME_INDEX, index);
+		editor.commit();
 	}
 
 	public static int getFrameIndex(Context context) {
@@ -108,12 +108,12 @@ public class PreferenceUtil {
 	 *	For Male Image with Frame
 	 */
 	// get and set image path for male Pic with frame
-	public static void setImagePathForPicWithFrameForMale(Context context, String Shape) {
-		SharedPreferences messageshow = context.getSharedPreferences(context.getString(R.string.app_name),
+	public static void setImagePathForPicWithFrameForMale(Context context, String path) {
+		SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.app_name),
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor Editor = messageshow.edit();
-		Editor.putString(IMAGE_PATH_PIC_WITH_FRAME_MALE, Shape);
-		Editor.commit();
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString(IMAGE_PATH_PIC_WITH_FRAME_MALE, path);
+		editor.commit();
 	}
 
 	public static String getImagePathForPicWithFrameForMale(Context context) {
@@ -124,12 +124,12 @@ public class PreferenceUtil {
 	/**
 	 *	For Female Image with Frame
 	 */
-	public static void setImagePathForPicWithFrameForFemale(Context context, String Shape) {
-		SharedPreferences messageshow = context.getSharedPreferences(context.getString(R.string.app_name),
+	public static void setImagePathForPicWithFrameForFemale(Context context, String path) {
+		SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.app_name),
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor Editor = messageshow.edit();
-		Editor.putString(IMAGE_PATH_PIC_WITH_FRAME_FEMALE, Shape);
-		Editor.commit();
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString(IMAGE_PATH_PIC_WITH_FRAME_FEMALE, path);
+		editor.commit();
 	}
 
 	public static String getImagePathForPicWithFrameForFemale(Context context) {
@@ -146,11 +146,11 @@ public class PreferenceUtil {
 	public static void setCallBackOnService(Context context, boolean status) {
 		// This flag lives in its own file, named by the call_back string, apart from the other
 		// keys.
-		SharedPreferences messageshow = context.getSharedPreferences(context.getString(R.string.call_back),
+		SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.call_back),
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor Editor = messageshow.edit();
-		Editor.putBoolean("callback", status);
-		Editor.commit();
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putBoolean("callback", status);
+		editor.commit();
 	}
 
 	public static boolean getCallBackOnService(Context context) {
