@@ -44,7 +44,7 @@ public class ViewSelectPhotosActivity extends Activity implements AdapterView.On
 	private Uri mFileUri;
 	private File myDir;
 	private ArrayList<File> listFile;
-	private GridView mGridViewBooksList;
+	private GridView mGridViewPhotos;
 	private static String code = null;
 	private final int CROP_REQUEST_GALLERY_IMG = 102;
 	private String CODE_SELECTED_PIC = "selected_pic";
@@ -70,9 +70,9 @@ public class ViewSelectPhotosActivity extends Activity implements AdapterView.On
 		adView.loadAd(adRequest);
 		UIUtils.activityOpenAnim(this);
 
-		mGridViewBooksList = (GridView) findViewById(R.id.gridview_calendars);
+		mGridViewPhotos = (GridView) findViewById(R.id.gridview_calendars);
 
-		// The same folder that saveCroppedBitmapPathInPreferences writes into and
+		// The same folder that saveCroppedBitmap writes into and
 		// UIUtils.getCroppedFileList reads.
 		String root = Environment.getExternalStorageDirectory().toString();
 		myDir = new File(root + "/" + getString(R.string.app_name));
@@ -88,8 +88,8 @@ public class ViewSelectPhotosActivity extends Activity implements AdapterView.On
 		Collections.sort(listFile, Collections.reverseOrder());
 
 		adapter = new ViewBubblePhotoAdapter(this, listFile);
-		mGridViewBooksList.setAdapter(adapter);
-		mGridViewBooksList.setOnItemLongClickListener(this);
+		mGridViewPhotos.setAdapter(adapter);
+		mGridViewPhotos.setOnItemLongClickListener(this);
 
 		UIUtils.activityOpenAnim(this);
 	}
@@ -105,7 +105,7 @@ public class ViewSelectPhotosActivity extends Activity implements AdapterView.On
 	}
 
 	public void refresh() {
-		mGridViewBooksList.setAdapter(adapter);
+		mGridViewPhotos.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -225,13 +225,13 @@ public class ViewSelectPhotosActivity extends Activity implements AdapterView.On
 	}
 
 	@Override
-	public void onImageSelected(final int position) {
+	public void onImageSelected(final int selectedShape) {
 		// Shape 1 is the only case that adds extras: the frame index and the square-crop flag for
 		// CropImage.
-		shape = position;
+		shape = selectedShape;
 		Intent myintent = new Intent();
-		myintent.putExtra("shape", position);
-		switch (position) {
+		myintent.putExtra("shape", selectedShape);
+		switch (selectedShape) {
 		case 1:
 			myintent.putExtra("selectedFrame", frameIndex);
 			myintent.putExtra("squareCrop", "squareCrop");
@@ -260,12 +260,12 @@ public class ViewSelectPhotosActivity extends Activity implements AdapterView.On
 				bitmapBig = getBitmapFromPath(resulPathBig);
 			}
 			if (bitmapBig != null) {
-				saveCroppedBitmapPathInPreferences(bitmapBig, CODE_SELECTED_PIC);
+				saveCroppedBitmap(bitmapBig, CODE_SELECTED_PIC);
 			}
 		}
 	}
 
-	private void saveCroppedBitmapPathInPreferences(Bitmap bitmap, String code) {
+	private void saveCroppedBitmap(Bitmap bitmap, String code) {
 
 		// Millisecond names keep saves from colliding and give the newest-first order after the
 		// reverse sort.
@@ -296,7 +296,7 @@ public class ViewSelectPhotosActivity extends Activity implements AdapterView.On
 		Collections.sort(listFile, Collections.reverseOrder());
 
 		adapter = new ViewBubblePhotoAdapter(this, listFile);
-		mGridViewBooksList.setAdapter(adapter);
+		mGridViewPhotos.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		super.onResume();
 

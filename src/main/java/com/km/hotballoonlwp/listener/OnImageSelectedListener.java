@@ -1,9 +1,9 @@
 package com.km.hotballoonlwp.listener;
 
 /**
- * Callback that receives the resource id of the selected image.
+ * Callback that receives the shape picked for the selected image.
  */
 public interface OnImageSelectedListener {
 
-    void onImageSelected(int resId);
+    void onImageSelected(int selectedShape);
 }
